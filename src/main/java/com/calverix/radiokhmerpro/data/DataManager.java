@@ -270,6 +270,7 @@ public class DataManager {
      * when the cached status is not 1.
      */
     private void getStationFromLocal(OnResponseListener listener, String type){
+        stationsList = new ArrayList<>();
         String dataString = AppSharedPreferences.getConstant(mActivity).getString("data"+type);
         if(dataString.equalsIgnoreCase("")){
             if(listener != null) listener.onResponded(false);
@@ -292,7 +293,7 @@ public class DataManager {
                 if(listener != null) listener.onResponded(false);
             }
         } catch (Exception e){
-            typesList = new ArrayList<>();
+            stationsList = new ArrayList<>();
             if(listener != null) listener.onResponded(false);
         }
     }

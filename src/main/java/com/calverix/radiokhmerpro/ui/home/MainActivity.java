@@ -294,6 +294,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
+        registerEvent();
+        checkPlaying();
         super.onResume();
     }
 

@@ -1,0 +1,5 @@
+package com.calverix.radiokhmerpro.interfaces;
+
+public interface OnResponseListener {
+    void onResponded(boolean isSuccess);
+}
