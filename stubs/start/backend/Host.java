@@ -11,6 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calverix.radiokhmerpro.R;
+import com.calverix.radiokhmerpro.models.Types;
 
 import com.calverix.radiokhmerpro.data.DataManager;
 import com.calverix.radiokhmerpro.network.RetrofitClient;
@@ -26,6 +34,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public class Host {
@@ -60,6 +72,23 @@ public class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Each page of the activity that has a view: its type's name, and the rows it shows by name
+     * ("[ad]" for an ad row). */
+    public static Map<String, List<String>> pages(FragmentActivity activity) {
+        Map<String, List<String>> pages = new LinkedHashMap<>();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getView() == null || page.getArguments() == null) continue;
+            List<String> names = new ArrayList<>();
+            ViewGroup rows = page.getView().findViewById(R.id.recycler_view);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.txt_station);
+                names.add(name != null ? name.getText().toString() : "[ad]");
+            }
+            pages.put(((Types) page.getArguments().getSerializable("types")).getName(), names);
+        }
+        return pages;
     }
 
     private static void runServices() {
