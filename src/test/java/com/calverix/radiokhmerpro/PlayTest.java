@@ -37,7 +37,7 @@ public class PlayTest extends BackendTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getId() == R.id.layout && view.findViewById(R.id.txt_station) != null
                 && ((TextView) view.findViewById(R.id.txt_station)).getText().toString().equals(text)) return view;
         if (!(view instanceof ViewGroup)) return null;
