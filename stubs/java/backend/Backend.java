@@ -35,7 +35,7 @@ public class Backend {
 
     private final Path data;
     private final HttpServer server;
-    /** backend.properties and remoteconfig.properties of the data folder; read on every request. */
+    /** backend.properties and remoteconfig.properties of the data folder, as the replies use them. */
     public final Properties settings = new Properties();
 
     public Backend(int port, Path data) throws IOException {
@@ -168,7 +168,7 @@ public class Backend {
     }
 
     private String file(String folder, String id) throws IOException {
-        Path path = id == null ? data.resolve(folder + ".json") : data.resolve(folder).resolve(Paths.get(id).getFileName() + ".json");
+        Path path = id == null ? data.resolve(folder + ".json") : data.resolve(folder).resolve(id + ".json");
         return Files.readString(path, StandardCharsets.UTF_8).trim();
     }
 
