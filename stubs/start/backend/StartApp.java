@@ -35,8 +35,10 @@ public class StartApp {
             Class<? extends FragmentActivity> start = Class.forName(launch.getComponent().getClassName()).asSubclass(FragmentActivity.class);
             FragmentActivity activity = Robolectric.buildActivity(start, launch).setup().get();
             TabLayout tabs = activity.findViewById(R.id.tab_layout);
-            Host.waitFor(() -> Host.pages(activity).size() == tabs.getTabCount() && !Host.pages(activity).isEmpty()
-                    && !Host.pages(activity).containsValue(List.of()));
+            Host.waitFor(() -> {
+                Map<String, List<String>> pages = Host.pages(activity);
+                return !pages.isEmpty() && pages.size() == tabs.getTabCount() && !pages.containsValue(List.of());
+            });
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 System.out.println("Tab " + (i + 1) + ": " + tabs.getTabAt(i).getText());
             }
