@@ -30,6 +30,11 @@ public class AdView extends LinearLayout implements Ad {
         setVisibility(View.VISIBLE);
     }
 
+    /** Releases the banner: its placeholder is no longer shown. */
+    public void destroy() {
+        setVisibility(View.GONE);
+    }
+
     public String getPlacementId() {
         return placementId;
     }

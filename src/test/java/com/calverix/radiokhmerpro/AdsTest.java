@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calverix.radiokhmerpro.models.Stations;
 import com.calverix.radiokhmerpro.models.Types;
 import com.calverix.radiokhmerpro.ui.home.MainActivity;
@@ -88,6 +90,12 @@ public class AdsTest extends BackendTest {
             assertTrue(ad.getPlacementId().matches("banner-[12]"));
             assertEquals(dp(main, 50), ad.getMinimumHeight());
         }
+        // Binding the recycled rows again, as a reload does, leaves one ad view in each ad row.
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        int ads = adRows(main).size();
+        rows.getAdapter().notifyDataSetChanged();
+        Host.waitFor(() -> !rows.isLayoutRequested());
+        assertEquals(ads, adRows(main).size());
 
         backend.settings.setProperty("ads.rectangles", "rectangle-1");
         MainActivity rectangles = HomeTest.launch();

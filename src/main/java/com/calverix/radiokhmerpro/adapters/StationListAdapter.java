@@ -94,6 +94,9 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 adView = new AdView(mActivity, stationsList.get(position).getId(), AdSize.BANNER_HEIGHT_50);
             }
 
+            // A recycled holder still holds the ad view of its last bind: release that one first.
+            if (adHolder.layout.getChildAt(0) instanceof AdView) ((AdView) adHolder.layout.getChildAt(0)).destroy();
+            adHolder.layout.removeAllViews();
             adHolder.layout.addView(adView);
             adView.loadAd();
         }
