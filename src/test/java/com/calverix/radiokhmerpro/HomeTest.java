@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.calverix.radiokhmerpro.network.RetrofitClient;
 import com.calverix.radiokhmerpro.ui.home.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -20,9 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 
+import backend.Backend;
 import backend.Host;
 
 public class HomeTest extends BackendTest {
@@ -90,6 +95,16 @@ public class HomeTest extends BackendTest {
         backend = Host.start();
         tabTitles(launch());
         backend.stop();
+        assertEquals(Set.of("Radio", "TV"), tabTitles(launch()));
+
+        // A reply that breaks part-way through its categories: the cached ones, and only those.
+        Path data = Files.createTempDirectory("data");
+        for (String name : new String[] {"backend.properties", "remoteconfig.properties"}) {
+            Files.copy(Paths.get("stubs/data", name), data.resolve(name));
+        }
+        Files.writeString(data.resolve("types.json"), "[{\"id\": \"3\", \"name\": \"News\", \"logo\": \"\"}, {\"id\": \"4\"}]");
+        backend = new Backend(0, data);
+        System.setProperty(RetrofitClient.BACKEND, backend.url());
         assertEquals(Set.of("Radio", "TV"), tabTitles(launch()));
     }
 }

@@ -75,8 +75,8 @@ public class DataManager {
      * the last cached response through getHomeFromLocal.
      */
     public void getHome(OnResponseListener listener){
-        // Replaced before the request is sent, because both the online and the cached path append
-        // to this list.
+        // Replaced before the request is sent, because the online path appends to this list; the
+        // cached path starts a list of its own, so a reply that breaks part-way leaves no half.
         typesList = new ArrayList<>();
         String home = "access_la_key";
         Call<ResponseBody> call = ApiHelper.getNewsService().getHome(home,"1");
@@ -180,6 +180,7 @@ public class DataManager {
      * or 0. An empty string means nothing is cached yet, and the listener gets false.
      */
     private void getHomeFromLocal(OnResponseListener listener){
+        typesList = new ArrayList<>();
         String dataString = AppSharedPreferences.getConstant(mActivity).getString("data");
         if(dataString.equalsIgnoreCase("")){
             if(listener != null) listener.onResponded(false);
