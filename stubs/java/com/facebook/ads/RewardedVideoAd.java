@@ -45,6 +45,11 @@ public class RewardedVideoAd implements Ad {
         return true;
     }
 
+    /** Releases the video: it is no longer loaded, and show() plays nothing. */
+    public void destroy() {
+        loaded = false;
+    }
+
     public static class RewardedVideoLoadAdConfig {
         private final RewardedVideoAdListener listener;
 

@@ -302,6 +302,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unRegisterEvent();
+        if (rewardedVideoAd != null) rewardedVideoAd.destroy();
+        if (layoutAd.getChildAt(0) instanceof AdView) ((AdView) layoutAd.getChildAt(0)).destroy();
         super.onDestroy();
     }
 

@@ -164,6 +164,7 @@ public class MediaListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unRegisterEvent();
+        if (mAdView != null) mAdView.destroy();
         super.onDestroy();
     }
 
