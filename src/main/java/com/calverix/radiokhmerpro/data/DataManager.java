@@ -1,6 +1,7 @@
 package com.calverix.radiokhmerpro.data;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -39,7 +40,7 @@ public class DataManager {
     private static DataManager mInstance;
     public static int playPos;
     public static boolean isPlayed;
-    private Activity mActivity;
+    private Context mActivity;
     private List<Types> typesList = new ArrayList<>();
     private List<Stations> stationsList = new ArrayList<>();
     private List<Stations> liveStationsList = new ArrayList<>();
@@ -58,12 +59,12 @@ public class DataManager {
     private int version = 0;
 
     private DataManager(Activity activity) {
-        mActivity = activity;
+        mActivity = activity.getApplicationContext();
     }
 
     /**
-     * Only the activity passed on the first call is kept; the argument is ignored on every later
-     * call.
+     * Only the application context of the activity passed on the first call is kept, so no
+     * activity outlives its screen here; the argument is ignored on every later call.
      */
     public static DataManager getInstance(Activity activity) {
         if(mInstance == null) mInstance = new DataManager(activity);
@@ -412,7 +413,6 @@ public class DataManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    mediaList = new ArrayList<>();
                     String string = response.body().string();
                     JSONObject jsonObject = new JSONObject(string);
                     url = jsonObject.getString("url");
