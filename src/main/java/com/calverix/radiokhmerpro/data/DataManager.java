@@ -13,6 +13,7 @@ import com.calverix.radiokhmerpro.models.Token;
 import com.calverix.radiokhmerpro.models.Types;
 import com.calverix.radiokhmerpro.network.ApiHelper;
 import com.calverix.radiokhmerpro.utils.AppSharedPreferences;
+import com.calverix.radiokhmerpro.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class DataManager {
     private static DataManager mInstance;
     public static int playPos;
     public static boolean isPlayed;
-    private Context mActivity;
+    private Context mContext;
     private List<Types> typesList = new ArrayList<>();
     private List<Stations> stationsList = new ArrayList<>();
     private List<Stations> liveStationsList = new ArrayList<>();
@@ -59,7 +60,7 @@ public class DataManager {
     private int version = 0;
 
     private DataManager(Activity activity) {
-        mActivity = activity.getApplicationContext();
+        mContext = activity.getApplicationContext();
     }
 
     /**
@@ -79,8 +80,7 @@ public class DataManager {
         // Replaced before the request is sent, because the online path appends to this list; the
         // cached path starts a list of its own, so a reply that breaks part-way leaves no half.
         typesList = new ArrayList<>();
-        String home = "access_la_key";
-        Call<ResponseBody> call = ApiHelper.getNewsService().getHome(home,"1");
+        Call<ResponseBody> call = ApiHelper.getNewsService().getHome(Constants.access_key_value,"1");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -91,16 +91,16 @@ public class DataManager {
 
                     JSONObject jsonObject = new JSONObject(result);
                     String ad_status = jsonObject.optString("ad_status");
-                    AppSharedPreferences.getConstant(mActivity).setString("ad_status", ad_status);
+                    AppSharedPreferences.getConstant(mContext).setString("ad_status", ad_status);
                     // "ad" and "data" are required, because getInt and getJSONArray throw when
                     // they are absent. "ad_status", "key", "review" and "version" fall back to ""
                     // or 0.
                     int ads = jsonObject.getInt("ad");
-                    AppSharedPreferences.getConstant(mActivity).setInt("ad_frequency", ads);
+                    AppSharedPreferences.getConstant(mContext).setInt("ad_frequency", ads);
                     String key = jsonObject.optString("key");
                     review = jsonObject.optInt("review");
                     version = jsonObject.optInt("version");
-                    AppSharedPreferences.getConstant(mActivity).setString("key", key);
+                    AppSharedPreferences.getConstant(mContext).setString("key", key);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for(int i=0; i<jsonArray.length(); i++){
                         JSONObject object = jsonArray.getJSONObject(i);
@@ -112,7 +112,7 @@ public class DataManager {
                     }
 
                     // Cache the raw response for offline use
-                    AppSharedPreferences.getConstant(mActivity).setString("data", result);
+                    AppSharedPreferences.getConstant(mContext).setString("data", result);
 
                     // The raw response is cached only after "ad" and the "data" array have parsed,
                     // so a broken reply never overwrites a good cached copy. The ads block is
@@ -182,7 +182,7 @@ public class DataManager {
      */
     private void getHomeFromLocal(OnResponseListener listener){
         typesList = new ArrayList<>();
-        String dataString = AppSharedPreferences.getConstant(mActivity).getString("data");
+        String dataString = AppSharedPreferences.getConstant(mContext).getString("data");
         if(dataString.equalsIgnoreCase("")){
             if(listener != null) listener.onResponded(false);
             return;
@@ -192,9 +192,9 @@ public class DataManager {
             JSONObject jsonObject = new JSONObject(dataString);
 
             String ad_status = jsonObject.optString("ad_status");
-            AppSharedPreferences.getConstant(mActivity).setString("ad_status", ad_status);
+            AppSharedPreferences.getConstant(mContext).setString("ad_status", ad_status);
             int ads = jsonObject.getInt("ad");
-            AppSharedPreferences.getConstant(mActivity).setInt("ad_frequency", ads);
+            AppSharedPreferences.getConstant(mContext).setInt("ad_frequency", ads);
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for(int i=0; i<jsonArray.length(); i++){
@@ -225,9 +225,9 @@ public class DataManager {
      * "access_la_key". The reply counts only when "status" is 1. Each type is cached under its own
      * key, so type "5" is stored as "data5".
      */
-    public void getQuestionsByType(OnResponseListener listener, final String type){
+    public void getStationsByType(OnResponseListener listener, final String type){
         String url = FirebaseRemoteConfig.getInstance().getString("access_la_key");
-        Call<ResponseBody> call = ApiHelper.getNewsService().getQuestionByType(url,type);
+        Call<ResponseBody> call = ApiHelper.getNewsService().getStationsByType(url,type);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -251,7 +251,7 @@ public class DataManager {
 
                         // Written only after status 1 and a complete parse, so the cache always
                         // holds a usable reply.
-                        AppSharedPreferences.getConstant(mActivity).setString("data"+type, stringJson);
+                        AppSharedPreferences.getConstant(mContext).setString("data"+type, stringJson);
                         if(listener != null) listener.onResponded(true);
                     } else getStationFromLocal(listener, type);
 
@@ -268,12 +268,12 @@ public class DataManager {
     }
 
     /**
-     * Offline path for getQuestionsByType. It returns false when no cache exists for this type or
+     * Offline path for getStationsByType. It returns false when no cache exists for this type or
      * when the cached status is not 1.
      */
     private void getStationFromLocal(OnResponseListener listener, String type){
         stationsList = new ArrayList<>();
-        String dataString = AppSharedPreferences.getConstant(mActivity).getString("data"+type);
+        String dataString = AppSharedPreferences.getConstant(mContext).getString("data"+type);
         if(dataString.equalsIgnoreCase("")){
             if(listener != null) listener.onResponded(false);
             return;
@@ -381,15 +381,15 @@ public class DataManager {
      * and the entry is flagged as media. It returns null on any missing field, including a null
      * parent.
      */
-    private Stations parseMedia(JSONObject object, Stations prev){
+    private Stations parseMedia(JSONObject object, Stations parent){
         Stations stations = null;
         try {
             String id = object.getString("station_id");
             String title = object.getString("title");
             String link = object.getString("link");
             stations = new Stations(id, title, link);
-            stations.setName(prev.getName());
-            stations.setImage(prev.getImage());
+            stations.setName(parent.getName());
+            stations.setImage(parent.getImage());
             stations.setMedia(true);
         } catch (Exception e){
             stations = null;

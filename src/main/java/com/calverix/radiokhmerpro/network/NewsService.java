@@ -23,7 +23,7 @@ public interface NewsService {
 
     @FormUrlEncoded
     @POST("apis/tv/la/v2/tv.php")
-    Call<ResponseBody> getQuestionByType(@Field("access_key") String access_key, @Field("id") String id);
+    Call<ResponseBody> getStationsByType(@Field("access_key") String access_key, @Field("id") String id);
 
     @FormUrlEncoded
     @POST

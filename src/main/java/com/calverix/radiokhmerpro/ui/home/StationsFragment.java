@@ -70,7 +70,7 @@ public class StationsFragment extends Fragment {
     private void getStations() {
         showLoading(true);
         final DataManager dataManager = DataManager.getInstance(getActivity());
-        dataManager.getQuestionsByType(new OnResponseListener() {
+        dataManager.getStationsByType(new OnResponseListener() {
             @Override
             public void onResponded(boolean isSuccess) {
                 // The view may be gone by the time the reply arrives.
