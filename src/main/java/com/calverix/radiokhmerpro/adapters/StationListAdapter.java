@@ -178,8 +178,6 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Same flow as getUrl(Stations), but the base url comes from the given Stream.
      */
     private void getUrl(String token_link, Stream stream, final Stations station) {
-        final Stream mStream = stream;
-
         try {
             stationsFragment.showLoading(true);
 
@@ -196,14 +194,12 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             DataManager.getInstance(mActivity).getUrl(token_link, Json.toBase64(data.trim()), new OnResponseListener() {
                 @Override
                 public void onResponded(boolean ok) {
-                    // sttemp is the caller's station object itself, so setUrl changes that
-                    // instance.
-                    Stations sttemp = station;
                     stationsFragment.showLoading(false);
                     String streamKey = DataManager.getInstance(mActivity).getStreamUrl();
-                    sttemp.setUrl(buildUrl(mStream.getStreamUrl(), streamKey));
+                    // setUrl changes the caller's station object itself.
+                    station.setUrl(buildUrl(stream.getStreamUrl(), streamKey));
                     Intent intent = new Intent(mActivity, TVPlayerActivity.class);
-                    intent.putExtra("stations", sttemp);
+                    intent.putExtra("stations", station);
                     mActivity.startActivity(intent);
                     mActivity.overridePendingTransition(R.anim.enter, R.anim.hold);
                 }
@@ -318,22 +314,22 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * the dialog.
      */
     private void showAlert() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
-        builder1.setTitle("Important");
-        builder1.setMessage("Video Player is not installed. Click the button below to download it or choose some other player");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        builder.setTitle("Important");
+        builder.setMessage("Video Player is not installed. Click the button below to download it or choose some other player");
+        builder.setPositiveButton(
                 "Install",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         checkPlayer();
                     }
                 });
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 null);
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override
@@ -345,10 +341,9 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public String buildUrl(String url, String key) {
         // A null key gives "", not the bare url.
         if (key != null) {
-            String s = String.valueOf(key);
-            StringBuilder sb = new StringBuilder(s);
+            StringBuilder sb = new StringBuilder(key);
             int loops = 0;
-            int len = s.length();
+            int len = key.length();
             // The walk runs from the last character to the first. Each deletion only shifts
             // characters already visited, so the lower indices still to come stay valid.
             while (--len >= 0) {
@@ -362,8 +357,7 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loops++;
             }
 
-            String newUrl = url + sb.toString();
-            return newUrl;
+            return url + sb;
         } else {
             return "";
         }
