@@ -41,6 +41,6 @@ public class Json {
 
     public static String toBase64(String  source){
         byte[] data = source.getBytes();
-        return new String(Base64.encode(data,0));
+        return new String(Base64.encode(data, Base64.DEFAULT));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,7 +47,6 @@ import com.calverix.radiokhmerpro.ui.views.KHTextView;
 import com.calverix.radiokhmerpro.utils.AppSharedPreferences;
 import com.calverix.radiokhmerpro.utils.AppUtil;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -265,7 +265,6 @@ public class MainActivity extends BaseActivity {
     //endregion exit app once pressed
 
     private void initPage() {
-        typesList = new ArrayList<>();
         typesList = DataManager.getInstance(mActivity).getTypesList();
         // The tab strip is made visible only with two or more types; with one type it keeps its
         // layout default.
@@ -273,7 +272,7 @@ public class MainActivity extends BaseActivity {
         // The shuffle runs before the adapter is built, so the tab order can change on every load.
         // It reorders the returned list object itself, not a copy.
         Collections.shuffle(typesList);
-        adapter = new MainPagerAdapter(getSupportFragmentManager(), 1, typesList);
+        adapter = new MainPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, typesList);
         viewPager.setAdapter(adapter);
         // The limit equals the page count so every page stays alive. For example, with 4 types all
         // 4 pages stay in memory and swiping never rebuilds one.
