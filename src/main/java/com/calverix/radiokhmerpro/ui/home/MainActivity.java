@@ -46,6 +46,7 @@ import com.calverix.radiokhmerpro.ui.views.KHMoulTextView;
 import com.calverix.radiokhmerpro.ui.views.KHTextView;
 import com.calverix.radiokhmerpro.utils.AppSharedPreferences;
 import com.calverix.radiokhmerpro.utils.AppUtil;
+import com.calverix.radiokhmerpro.utils.Constants;
 
 import java.util.Collections;
 import java.util.List;
@@ -309,8 +310,8 @@ public class MainActivity extends BaseActivity {
     //region register / unregister event
 
     private void registerEvent() {
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPlayed, new IntentFilter("com.calverix.radiokhmerpro.PLAY"));
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPaused, new IntentFilter("com.calverix.radiokhmerpro.PAUSE"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPlayed, new IntentFilter(Constants.PLAY));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPaused, new IntentFilter(Constants.PAUSE));
     }
 
     /**

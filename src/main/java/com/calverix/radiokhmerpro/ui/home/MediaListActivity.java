@@ -26,6 +26,7 @@ import com.calverix.radiokhmerpro.ui.views.KHMoulTextView;
 import com.calverix.radiokhmerpro.ui.views.KHTextView;
 import com.calverix.radiokhmerpro.utils.AppSharedPreferences;
 import com.calverix.radiokhmerpro.utils.AppUtil;
+import com.calverix.radiokhmerpro.utils.Constants;
 
 /**
  * Lists the stations of one type in StationsFragment, with its own mini player bar and an optional
@@ -173,8 +174,8 @@ public class MediaListActivity extends BaseActivity {
     //region register / unregister event
 
     private void registerEvent() {
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPlayed, new IntentFilter("com.calverix.radiokhmerpro.PLAY"));
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPaused, new IntentFilter("com.calverix.radiokhmerpro.PAUSE"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPlayed, new IntentFilter(Constants.PLAY));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(onPaused, new IntentFilter(Constants.PAUSE));
     }
 
     private void unRegisterEvent() {
