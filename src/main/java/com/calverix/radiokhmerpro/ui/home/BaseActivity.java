@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calverix.radiokhmerpro.R;
 import com.calverix.radiokhmerpro.data.DataManager;
 import com.calverix.radiokhmerpro.services.PlayerService;
 import com.calverix.radiokhmerpro.utils.Constants;
@@ -42,5 +43,12 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void play() {
         startService(new Intent(this, PlayerService.class));
+    }
+
+    // Back closes the screen with the exit animation.
+    @Override
+    public void onBackPressed() {
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.exit);
     }
 }

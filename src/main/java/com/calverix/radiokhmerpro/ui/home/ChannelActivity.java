@@ -98,12 +98,6 @@ public class ChannelActivity extends BaseActivity {
     };
 
     @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(R.anim.hold, R.anim.exit);
-    }
-
-    @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(onPlayed);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(onPaused);

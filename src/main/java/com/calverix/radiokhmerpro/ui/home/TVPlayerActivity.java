@@ -24,10 +24,4 @@ public class TVPlayerActivity extends BaseActivity {
         videoView.setVideoURI(Uri.parse(stations.getUrl()));
         videoView.start();
     }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(R.anim.hold, R.anim.exit);
-    }
 }
